@@ -1,16 +1,20 @@
-// Stand-in for the Bukkit server API: the host, with one world, its tasks and its commands.
+// Stand-in for the Bukkit server API: the host, with one world, its tasks, its commands and a console.
 package org.bukkit;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.yaml.snakeyaml.Yaml;
@@ -78,5 +82,37 @@ public final class Bukkit
 		for(Entity entity : new ArrayList<Entity>(world.entities)) entity.move(entity.velocity);
 		
 		ticks++;
+	}
+	
+	/**
+	 * The console: loads the plug-in into the current folder and reads lines until input ends.
+	 */
+	public static void main(String[] args) throws Exception
+	{
+		JavaPlugin plugin = load(new File("."));
+		Player player = new Player("player", new Location(world, 0, 64, 0));
+		player.op = true;
+		
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		
+		while((line = in.readLine()) != null)
+		{
+			String[] words = line.trim().split(" +");
+			
+			if(line.startsWith("/")) dispatchCommand(player, line.substring(1));
+			else if(words[0].equals("tp")) player.location = new Location(world, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
+			else if(words[0].equals("setblock"))
+			{
+				Block block = world.getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+				block.typeId = Integer.parseInt(words[4]);
+				block.data = words.length > 5 ? Byte.parseByte(words[5]) : 0;
+			}
+			else if(words[0].equals("tick")) for(int n = Integer.parseInt(words[1]); n > 0; n--) tick();
+			else if(words[0].equals("deop")) player.op = false;
+			else if(!dispatchCommand(console, line)) System.out.println("Unknown command: " + line);
+		}
+		
+		plugin.onDisable();
 	}
 }
