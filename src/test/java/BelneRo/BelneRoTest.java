@@ -2,6 +2,7 @@ package BelneRo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -107,7 +108,7 @@ public class BelneRoTest
 		leaf(5, 66, 5, 18);
 		
 		assertEquals("AppleModifierLevel: 5\nSlownessModifier: 15\nApple: false\n", new String(Files.readAllBytes(new File(folder, "config.yml").toPath()), "UTF-8"));
-		assertTrue(nextStand() != null);
+		assertNotNull(nextStand());
 	}
 	
 	@Test

@@ -26,11 +26,7 @@ public class World
 	
 	public Block getBlockAt(int x, int y, int z)
 	{
-		String key = x + " " + y + " " + z;
-		
-		if(!blocks.containsKey(key)) blocks.put(key, new Block(y < 64 ? 2 : 0));
-		
-		return blocks.get(key);
+		return blocks.computeIfAbsent(x + " " + y + " " + z, key -> new Block(y < 64 ? 2 : 0));
 	}
 	
 	public <T extends Entity> T spawn(Location location, Class<T> type)

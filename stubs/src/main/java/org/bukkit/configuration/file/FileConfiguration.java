@@ -49,7 +49,7 @@ public class FileConfiguration
 	
 	public void save(File file) throws IOException
 	{
-		if(copyDefaults) for(Map.Entry<String, Object> entry : defaults.entrySet()) if(!values.containsKey(entry.getKey())) values.put(entry.getKey(), entry.getValue());
+		if(copyDefaults) for(Map.Entry<String, Object> entry : defaults.entrySet()) values.putIfAbsent(entry.getKey(), entry.getValue());
 		
 		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
