@@ -79,7 +79,7 @@ public final class Bukkit
 			}
 		}
 		
-		for(Entity entity : new ArrayList<Entity>(world.entities)) entity.move(entity.velocity);
+		for(Entity entity : world.entities) entity.move(entity.velocity);
 		
 		ticks++;
 	}
