@@ -67,8 +67,8 @@ public class Commands implements CommandExecutor
 					player.sendMessage(Main.getInstance().getPrefix()+"§aPosition 2 has been marked!");
 				}
 				
-				// reset needs an existing locations.dat and both marks, and every failure sends
-				// the same message.
+				// reset needs an existing locations.dat and both marks in one world, and every
+				// other failure sends the same message.
 				if(args[0].equalsIgnoreCase("reset"))
 				{
 					File file = new File(Main.getInstance().getDataFolder(), "locations.dat");
@@ -92,7 +92,11 @@ public class Commands implements CommandExecutor
 						return false;
 					}
 					
-					if(!loc1.getWorld().equals(loc2.getWorld())) player.sendMessage(Main.getInstance().getPrefix()+"§cSorry, but you are not able to use 2 dimensions!");
+					if(!loc1.getWorld().equals(loc2.getWorld()))
+					{
+						player.sendMessage(Main.getInstance().getPrefix()+"§cSorry, but you are not able to use 2 dimensions!");
+						return false;
+					}
 
 					// Taking the min and max makes the box independent of which corner was marked
 					// first. For example, x 10 and 4 give x from 4 to 10 inclusive.
@@ -162,7 +166,11 @@ public class Commands implements CommandExecutor
 						Location loc1 = pos1.get(player);
 						Location loc2 = pos2.get(player);
 
-						if(!loc1.getWorld().equals(loc2.getWorld())) player.sendMessage("§cSorry, but you are not able to use 2 dimensions!");
+						if(!loc1.getWorld().equals(loc2.getWorld()))
+						{
+							player.sendMessage("§cSorry, but you are not able to use 2 dimensions!");
+							return false;
+						}
 						
 						int maxX = Math.max(loc1.getBlockX(), loc2.getBlockX());
 						int maxY = Math.max(loc1.getBlockY(), loc2.getBlockY());

@@ -17,6 +17,7 @@ import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.ArmorStand;
@@ -34,6 +35,7 @@ public class BelneRoTest
 	private ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private File folder = new File("target/server/" + System.nanoTime() + "/plugins/BelneRo");
 	private Player player;
+	private World nether = new World("world_nether");
 	/** Makes every apple chance in Holder hit. */
 	private Random hitting = new Random()
 	{
@@ -125,7 +127,7 @@ public class BelneRoTest
 	}
 	
 	@Test
-	public void saveStoresLeavesInTheBoxOnceAndNeedsBothMarks() throws Exception
+	public void saveStoresLeavesInTheBoxOnceAndNeedsBothMarksInOneWorld() throws Exception
 	{
 		load();
 		leaf(1, 70, 1, 18);
@@ -134,6 +136,9 @@ public class BelneRoTest
 		leaf(5, 70, 1, 18);
 		run(player, "belnero pos1", 4, 71, 4);
 		run(player, "belnero save", 0, 64, 0);
+		player.location = new Location(nether, 0, 69, 0);
+		Bukkit.dispatchCommand(player, "belnero pos2");
+		Bukkit.dispatchCommand(player, "belnero save");
 		assertFalse(new File(folder, "locations.dat").exists());
 		
 		run(player, "belnero pos2", 0, 69, 0);
@@ -164,7 +169,7 @@ public class BelneRoTest
 	}
 	
 	@Test
-	public void resetFailsWithoutFileMarksOrSavedLeaves() throws Exception
+	public void resetFailsWithoutFileMarksInOneWorldOrSavedLeaves() throws Exception
 	{
 		load();
 		leaf(1, 70, 1, 18);
@@ -172,6 +177,9 @@ public class BelneRoTest
 		run(player, "belnero pos2", 1, 71, 1);
 		run(player, "belnero reset", 0, 64, 0);
 		run(player, "belnero save", 0, 64, 0);
+		player.location = new Location(nether, 1, 71, 1);
+		Bukkit.dispatchCommand(player, "belnero pos2");
+		Bukkit.dispatchCommand(player, "belnero reset");
 		
 		Player other = new Player("other", null);
 		other.op = true;
