@@ -223,9 +223,8 @@ public class Commands implements CommandExecutor
 			}
 		}
 		
-		// Returning false also makes Bukkit send the command's usage message, even after a
-		// subcommand succeeded.
-		return false;
+		// Returning true keeps Bukkit from also sending the command's usage message.
+		return true;
 	}
 
 }
