@@ -48,7 +48,7 @@ public class Holder
 	 */
 	public boolean start()
 	{
-		armorstand = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+		armorstand = loc.getWorld().spawn(loc, ArmorStand.class);
 		armorstand.setVisible(false);
 		armorstand.setMarker(true);
 		armorstand.setBasePlate(false);

@@ -34,7 +34,7 @@ public class LeavesHolder
 	
 	public void start()
 	{
-		armorstand = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+		armorstand = loc.getWorld().spawn(loc, ArmorStand.class);
 		armorstand.setVisible(false);
 		armorstand.setMarker(true);
 		armorstand.setBasePlate(false);
