@@ -4,7 +4,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin 
 {
-	private static Main m;
+	private static Main instance;
 	
 	private boolean apple;
 	private int appleModifierLevel;
@@ -14,7 +14,7 @@ public class Main extends JavaPlugin
 	{
 		// Set first, because command handling and LeavesHandler.initializeHandler reach the plugin
 		// through getInstance.
-		m = this;
+		instance = this;
 		
 		this.getCommand("belnero").setExecutor(new Commands());
 		
@@ -36,7 +36,7 @@ public class Main extends JavaPlugin
 	@Override
 	public void onDisable() {}
 
-	public static Main getInstance() { return m; }
+	public static Main getInstance() { return instance; }
 	
 	public int getAppleModifierLevel() { return appleModifierLevel; }
 	
